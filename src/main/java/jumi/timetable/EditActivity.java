@@ -71,14 +71,14 @@ public class EditActivity extends Activity implements View.OnClickListener, Time
 		mAcTeacher.setSingleLine();
 
 		Bundle b = getIntent().getExtras();
-		// A negative index means a new class that is not yet in the list; otherwise it is the
-		// position in the classes list.
+		// A negative index means a new class, which is added at the end of the list; otherwise it
+		// is the position in the classes list.
 		mClassIdx = b.getInt("idx");				 
 
         if(mClassIdx >= 0)
         {
         	mCurItem = classes.get(mClassIdx);
-        	if(mCurItem.getName() == "New Class")
+        	if("New Class".equals(mCurItem.getName()))
         	{
                 mCurItem.setName("");
                 mBtnSaveNew.setVisibility(View.INVISIBLE);
@@ -89,6 +89,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Time
 			// Default new class: spinner day 2, start 8*60 = 480 minutes (08:00), end 480 + 45 =
 			// 525 (08:45).
 			mCurItem = new ClassItem("", 2, 8*60, 8*60+45, "", "",0xF80);
+			mClassIdx = classes.add(mCurItem);
 		};
 
 		// Setup button listeners

@@ -92,8 +92,6 @@ public class HomeworkActivity extends Activity implements View.OnClickListener, 
 					{
 						item.mTask = mEdtTask.getText().toString();
 						hwList.SaveHW(item);
-						// Re-reading gives a newly inserted task its id, so a second save updates it.
-						hwList.ReadHomework();
 						lstAdapter.notifyDataSetChanged();
 					}
 				}

@@ -2,6 +2,7 @@ package jumi.timetable;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.util.Log;
@@ -105,6 +106,7 @@ public class HomeworkList
 
 					}while (c.moveToNext());
 				}
+				c.close();
 			}
 		}
 		catch(SQLiteException se)
@@ -201,6 +203,11 @@ public class HomeworkList
 		try
 		{
 			JClasss.execSQL(sql, args);
+			// The entry holds the text of every row of its class, so the class's other rows go.
+			if(item.id != 0)
+				JClasss.execSQL("DELETE FROM " + TABLE_NAME + " WHERE cname = ? AND id <> ?", new Object[] {item.mName, item.id});
+			else
+				item.id = (int) DatabaseUtils.longForQuery(JClasss, "SELECT last_insert_rowid()", null);
 		}
 		catch (SQLiteException e)
 		{
@@ -228,7 +235,8 @@ public class HomeworkList
 		for(String name : hwList.keySet())
 		{
 			TaskItem item = hwList.get(name);
-			// Entries with id 0, including the seeded empty ones, are inserted as new rows.
+			// Entries with id 0, including the seeded empty ones, are inserted as new rows and take
+			// their ids, so a later save updates them.
 			SaveHW(item);
 		}
 	}
@@ -236,6 +244,8 @@ public class HomeworkList
 	public void DelItem(TaskItem item)
 	{
 		DeleteHW(item.id);
+		// The entry merged every row of its class, so all of them go.
+		JClasss.execSQL("DELETE FROM " + TABLE_NAME + " WHERE cname = ?", new Object[] {item.mName});
 		hwList.remove(item.mName);
 	}
 

@@ -229,7 +229,7 @@ public class TimeTableActivity extends Activity implements OnClickListener, OnTo
 			long now = System.currentTimeMillis();
 			isLongClick = true;
 			StopScrolling(true);
-			Toast.makeText(this, "Drag to set Day and Time\nRelease to Edit.", 4000).show();
+			Toast.makeText(this, "Drag to set Day and Time\nRelease to Edit.", Toast.LENGTH_LONG).show();
 			mToEdit = FindTouchedClass();
 			// A class that already exists must be held 2 more seconds before it can be moved. A
 			// newly created class can be moved at once.
@@ -562,11 +562,17 @@ public class TimeTableActivity extends Activity implements OnClickListener, OnTo
 			file.getParentFile().mkdirs();
 			file.createNewFile();
 			FileOutputStream out = new FileOutputStream(file);
-			b.compress(CompressFormat.JPEG, 90, out);
-			out.flush();
-			out.close();
+			try {
+				b.compress(CompressFormat.JPEG, 90, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// No mail without the picture.
+			Toast.makeText(this, "Could not save the table picture.", Toast.LENGTH_LONG).show();
+			return;
 		}
 
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);

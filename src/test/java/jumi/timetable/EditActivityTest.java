@@ -6,6 +6,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -58,7 +59,7 @@ public class EditActivityTest
 	}
 
 	@Test
-	public void opensOnTheClassItWasGiven()
+	public void opensOnTheClassItWasGiven() throws Exception
 	{
 		assertEquals("Art", text(R.id.classname1));
 		assertEquals("R2", text(R.id.classroom));
@@ -71,6 +72,12 @@ public class EditActivityTest
 		assertEquals("MON", ((TextView) days.getSelectedView()).getText().toString());
 		TextView open = (TextView) days.getAdapter().getDropDownView(1, null, days);
 		assertEquals("Monday", open.getText().toString());
+
+		storeClasses(new ClassItem("New Class", 2, 480, 525, "", "", 0));
+		storedClasses();
+		editor = Robolectric.buildActivity(EditActivity.class, new Intent().putExtra("idx", 2)).setup().get();
+		assertEquals("", text(R.id.classname1));
+		assertEquals(View.INVISIBLE, editor.findViewById(R.id.btnSaveNew).getVisibility());
 	}
 
 	@Test
@@ -186,6 +193,19 @@ public class EditActivityTest
 		click(R.id.btnNextClass);
 		click(R.id.btnNextClass);
 		assertEquals("Art", text(R.id.classname1));
+	}
+
+	@Test
+	public void newClassStepsOnAnEmptyListAndIsSaved() throws Exception
+	{
+		classes.DelItem(classes.get(1));
+		classes.DelItem(classes.get(0));
+		editor = Robolectric.buildActivity(EditActivity.class, new Intent().putExtra("idx", -1)).setup().get();
+		click(R.id.btnNextClass);
+		click(R.id.btnPrevClass);
+		setText(R.id.classname1, "Drawing");
+		click(R.id.btnSave);
+		assertEquals("Drawing", storedClasses().get(0).getName());
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package jumi.timetable;
 
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SlidingDrawer;
@@ -128,8 +130,27 @@ public class HomeworkActivityTest
 	{
 		saveTask("Art", "a");
 		saveTask("Art", "ab");
+		HomeworkList.GetListObjet(screen).SaveHWs();
+		HomeworkList.GetListObjet(screen).SaveHWs();
 		screen = open(new Intent());
 		assertEquals("Art: ab", row("Art"));
+		assertEquals(3, DatabaseUtils.queryNumEntries(screen.openOrCreateDatabase("jumiDB", 0, null), "jumi_homework"));
+	}
+
+	@Test
+	public void classWithSeveralRowsIsSavedAndClearedAsOne()
+	{
+		SQLiteDatabase db = screen.openOrCreateDatabase("jumiDB", 0, null);
+		for(String[] task : new String[][] {{"Art", "a"}, {"Art", "b"}, {"Math", "c"}, {"Math", "d"}})
+			db.execSQL("INSERT INTO jumi_homework (cname, task) VALUES (?, ?)", task);
+		screen = open(new Intent());
+		tapRow("Art");
+		click(R.id.btnSave);
+		tapRow("Math");
+		click(R.id.btnClear);
+		screen = open(new Intent());
+		assertEquals("Art: ba", row("Art"));
+		assertEquals("Math: ", row("Math"));
 	}
 
 	@Test
