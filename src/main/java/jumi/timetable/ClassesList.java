@@ -24,13 +24,13 @@ public class ClassesList
 	 * The grid shown when there are no classes: 08:00 to 16:00.
 	 */
 	private static final int DEFAULT_MIN_TIME = 8 * 60, DEFAULT_MAX_TIME = 16 * 60;
-	private SQLiteDatabase JClasss = null;
+	private SQLiteDatabase database = null;
 	private ArrayList<ClassItem> classesArray = new ArrayList<ClassItem>();
 
 	private ClassesList(Context context)
 	{
-		JClasss = context.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
-		JClasss.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME +
+		database = context.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
+		database.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME +
 				" (id INTEGER PRIMARY KEY AUTOINCREMENT, name VARCHAR, day INT, start INT, end INT," +
 				" room VARCHAR, teacher VARCHAR, color INT);");
 		ReadClasses();
@@ -56,7 +56,7 @@ public class ClassesList
 		classesArray.clear();
 		try
 		{
-			Cursor c = JClasss.rawQuery("SELECT name, day, start, end, room, teacher, color FROM " + TABLE_NAME + " ORDER BY id", null);
+			Cursor c = database.rawQuery("SELECT name, day, start, end, room, teacher, color FROM " + TABLE_NAME + " ORDER BY id", null);
 			while(c.moveToNext())
 			{
 				classesArray.add(new ClassItem(c.getString(0), c.getInt(1), c.getInt(2), c.getInt(3),
@@ -75,21 +75,21 @@ public class ClassesList
 	 */
 	public void SaveClasss()
 	{
-		JClasss.beginTransaction();
+		database.beginTransaction();
 		try
 		{
-			JClasss.delete(TABLE_NAME, null, null);
+			database.delete(TABLE_NAME, null, null);
 			for(ClassItem item : classesArray)
 			{
-				JClasss.execSQL("INSERT INTO " + TABLE_NAME + " (name, day, start, end, room, teacher, color) VALUES (?, ?, ?, ?, ?, ?, ?);",
+				database.execSQL("INSERT INTO " + TABLE_NAME + " (name, day, start, end, room, teacher, color) VALUES (?, ?, ?, ?, ?, ?, ?);",
 						new Object[] {item.getName(), item.getDay(), item.getStart(), item.getEnd(),
 								item.getRoom(), item.getTeacher(), item.getColor()});
 			}
-			JClasss.setTransactionSuccessful();
+			database.setTransactionSuccessful();
 		}
 		finally
 		{
-			JClasss.endTransaction();
+			database.endTransaction();
 		}
 	}
 

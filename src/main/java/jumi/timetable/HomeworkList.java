@@ -26,7 +26,7 @@ public class HomeworkList
     private static HomeworkList thisObj = null;
 	private final String DB_NAME = "jumiDB";
 	private final String TABLE_NAME = "jumi_homework";
-	SQLiteDatabase JClasss = null;
+	SQLiteDatabase database = null;
 	
 	private ClassesList classList;
 
@@ -53,7 +53,7 @@ public class HomeworkList
     private HomeworkList(Context context)
     {
 		classList = ClassesList.GetListObjet(context);
-		JClasss = context.openOrCreateDatabase(DB_NAME, SQLiteDatabase.OPEN_READWRITE, null);
+		database = context.openOrCreateDatabase(DB_NAME, SQLiteDatabase.OPEN_READWRITE, null);
 		CreateHWTable(); // TODO dont need to do this everytime
     }
 
@@ -88,7 +88,7 @@ public class HomeworkList
 		try
 		{
 			String sql = "SELECT *  FROM " + TABLE_NAME + " WHERE 1 ";
-			Cursor c = JClasss.rawQuery(sql, null);
+			Cursor c = database.rawQuery(sql, null);
 			if (c != null )
 			{
 				if  (c.moveToFirst())
@@ -148,7 +148,7 @@ public class HomeworkList
 	{
 		try
 		{
-			JClasss.execSQL("DROP TABLE IF EXISTS "+TABLE_NAME);
+			database.execSQL("DROP TABLE IF EXISTS "+TABLE_NAME);
 		}
 		catch (SQLiteException e)
 		{
@@ -170,7 +170,7 @@ public class HomeworkList
 	   			" (id INTEGER PRIMARY KEY AUTOINCREMENT, "+
 	   			"cname VARCHAR, duedate INT, reminder INT, task VARCHAR, "+
 	   			" UNIQUE(id, cname) ON CONFLICT REPLACE);";
-			JClasss.execSQL(sql);
+			database.execSQL(sql);
 		}
 		catch (SQLiteException e)
 		{
@@ -202,12 +202,12 @@ public class HomeworkList
 		
 		try
 		{
-			JClasss.execSQL(sql, args);
+			database.execSQL(sql, args);
 			// The entry holds the text of every row of its class, so the class's other rows go.
 			if(item.id != 0)
-				JClasss.execSQL("DELETE FROM " + TABLE_NAME + " WHERE cname = ? AND id <> ?", new Object[] {item.mName, item.id});
+				database.execSQL("DELETE FROM " + TABLE_NAME + " WHERE cname = ? AND id <> ?", new Object[] {item.mName, item.id});
 			else
-				item.id = (int) DatabaseUtils.longForQuery(JClasss, "SELECT last_insert_rowid()", null);
+				item.id = (int) DatabaseUtils.longForQuery(database, "SELECT last_insert_rowid()", null);
 		}
 		catch (SQLiteException e)
 		{
@@ -222,7 +222,7 @@ public class HomeworkList
 		
 		try
 		{
-			JClasss.execSQL(sql);
+			database.execSQL(sql);
 		}
 		catch (SQLiteException e)
 		{
@@ -245,7 +245,7 @@ public class HomeworkList
 	{
 		DeleteHW(item.id);
 		// The entry merged every row of its class, so all of them go.
-		JClasss.execSQL("DELETE FROM " + TABLE_NAME + " WHERE cname = ?", new Object[] {item.mName});
+		database.execSQL("DELETE FROM " + TABLE_NAME + " WHERE cname = ?", new Object[] {item.mName});
 		hwList.remove(item.mName);
 	}
 
