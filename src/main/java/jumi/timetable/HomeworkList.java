@@ -53,7 +53,7 @@ public class HomeworkList
     private HomeworkList(Context context)
     {
 		classList = ClassesList.GetListObjet(context);
-		database = context.openOrCreateDatabase(DB_NAME, SQLiteDatabase.OPEN_READWRITE, null);
+		database = context.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
 		CreateHWTable(); // TODO dont need to do this everytime
     }
 
