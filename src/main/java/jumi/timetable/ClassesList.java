@@ -39,7 +39,7 @@ public class ClassesList
 	/**
 	 * Built once with the first context given; later contexts are ignored.
 	 */
-	public static ClassesList GetListObjet(Context context)
+	public static ClassesList GetListObject(Context context)
 	{
 		if(thisObj == null)
 		{

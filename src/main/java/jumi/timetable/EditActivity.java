@@ -52,7 +52,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Time
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.edit);
-		classes = ClassesList.GetListObjet(this);
+		classes = ClassesList.GetListObject(this);
 
 		mBtnStart     = (Button) findViewById(R.id.btnStart);
     	mBtnEnd       = (Button) findViewById(R.id.btnEnd);

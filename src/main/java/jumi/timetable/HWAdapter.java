@@ -18,7 +18,7 @@ public class HWAdapter extends BaseAdapter
 	public HWAdapter(Context context)
 	{
 		this.context = context;
-		hwList = HomeworkList.GetListObjet(context);
+		hwList = HomeworkList.GetListObject(context);
 	}
 
 	public int getCount()

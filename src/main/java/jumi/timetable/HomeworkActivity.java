@@ -35,7 +35,7 @@ public class HomeworkActivity extends Activity implements View.OnClickListener, 
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.homework);
-		hwList = HomeworkList.GetListObjet(this);
+		hwList = HomeworkList.GetListObject(this);
 		hwList.ReadHomework();
 
         mList   = (ListView) findViewById(R.id.lstHomework2);

@@ -52,7 +52,7 @@ public class HomeworkList
 
     private HomeworkList(Context context)
     {
-		classList = ClassesList.GetListObjet(context);
+		classList = ClassesList.GetListObject(context);
 		database = context.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
 		CreateHWTable(); // TODO dont need to do this everytime
     }
@@ -60,7 +60,7 @@ public class HomeworkList
     /**
      * Built once with the first context given; later contexts are ignored.
      */
-    public static HomeworkList GetListObjet(Context context)
+    public static HomeworkList GetListObject(Context context)
     {
     	if(thisObj == null)
     	{

@@ -58,7 +58,7 @@ public class TableDraw {
 	
 	public TableDraw(Context context) {
 		this.context = context;
-		classesList = ClassesList.GetListObjet(context);
+		classesList = ClassesList.GetListObject(context);
 	}
 	
 	/**

@@ -90,7 +90,7 @@ public class TimeTableActivity extends Activity implements OnClickListener, OnTo
 		Time time = new Time();
 		time.setToNow();
 		mSelDay = time.weekDay;
-		classes = ClassesList.GetListObjet(this);
+		classes = ClassesList.GetListObject(this);
 
 		surface = (ClassSurface) findViewById(R.id.SurfaceBG);
 		surface.setOnClickListener(this);

@@ -50,12 +50,12 @@ final class AppTestSupport
 	static ClassesList storedClasses() throws Exception
 	{
 		resetApp();
-		return ClassesList.GetListObjet(RuntimeEnvironment.getApplication());
+		return ClassesList.GetListObject(RuntimeEnvironment.getApplication());
 	}
 
 	static ClassesList storeClasses(ClassItem... items)
 	{
-		ClassesList classes = ClassesList.GetListObjet(RuntimeEnvironment.getApplication());
+		ClassesList classes = ClassesList.GetListObject(RuntimeEnvironment.getApplication());
 		for(ClassItem item : items)
 			classes.add(item);
 		classes.SaveClasss();

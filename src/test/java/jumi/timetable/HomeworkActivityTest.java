@@ -130,8 +130,8 @@ public class HomeworkActivityTest
 	{
 		saveTask("Art", "a");
 		saveTask("Art", "ab");
-		HomeworkList.GetListObjet(screen).SaveHWs();
-		HomeworkList.GetListObjet(screen).SaveHWs();
+		HomeworkList.GetListObject(screen).SaveHWs();
+		HomeworkList.GetListObject(screen).SaveHWs();
 		screen = open(new Intent());
 		assertEquals("Art: ab", row("Art"));
 		assertEquals(3, DatabaseUtils.queryNumEntries(screen.openOrCreateDatabase("jumiDB", 0, null), "jumi_homework"));
