@@ -73,7 +73,7 @@ public class ClassesList
 	/**
 	 * Stores the whole list in place of what the table held.
 	 */
-	public void SaveClasss()
+	public void SaveClasses()
 	{
 		database.beginTransaction();
 		try
@@ -96,7 +96,7 @@ public class ClassesList
 	public void DelItem(ClassItem item)
 	{
 		classesArray.remove(item);
-		SaveClasss();
+		SaveClasses();
 	}
 
 	/**

@@ -316,7 +316,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Time
 		{
 			if(mCurItem.getName().length() > 0)
 			{
-				classes.SaveClasss();
+				classes.SaveClasses();
 				onBackPressed();
 			}
 			else

@@ -58,7 +58,7 @@ final class AppTestSupport
 		ClassesList classes = ClassesList.GetListObject(RuntimeEnvironment.getApplication());
 		for(ClassItem item : items)
 			classes.add(item);
-		classes.SaveClasss();
+		classes.SaveClasses();
 		return classes;
 	}
 
