@@ -211,11 +211,11 @@ public class ClassesList
 
 	public static String getDayAsString(int day)
 	{
-		return TimeTableActivity.getContex().getResources().getStringArray(R.array.days_array)[day];
+		return TimeTableActivity.getContext().getResources().getStringArray(R.array.days_array)[day];
 	}
 
 	public static String getShortDayAsString(int day)
 	{
-		return TimeTableActivity.getContex().getResources().getStringArray(R.array.shortdays_array)[day];
+		return TimeTableActivity.getContext().getResources().getStringArray(R.array.shortdays_array)[day];
 	}
 }

@@ -73,7 +73,7 @@ public class TimeTableActivity extends Activity implements OnClickListener, OnTo
 	private boolean mDisableClicks = false;
 	public static long mTimeToMove = 0;
 	public static int mToEdit = -1;
-	private static Context contex = null;
+	private static Context context = null;
 	Dialog alertDialog;
 	static final String MY_AD_UNIT_ID = "YOUR_AD_UNIT_ID";
 	private AdView adView;
@@ -83,8 +83,8 @@ public class TimeTableActivity extends Activity implements OnClickListener, OnTo
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.table);
-		// This is kept static so that other classes can reach a Context through getContex().
-		contex = this;
+		// This is kept static so that other classes can reach a Context through getContext().
+		context = this;
 		mZoomFactor = 2.0;
 
 		Time time = new Time();
@@ -600,8 +600,8 @@ public class TimeTableActivity extends Activity implements OnClickListener, OnTo
 		prefEditor.commit();
 	}
 
-	public static Context getContex() {
-		return contex;
+	public static Context getContext() {
+		return context;
 	}
 
 	public void onSharedPreferenceChanged(SharedPreferences sharedPrefs, String key) {

@@ -22,7 +22,7 @@ public class StartApp
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("jumi.timetable");
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Robolectric.buildActivity(launcher, launch).setup();
-		ClassesList classes = ClassesList.GetListObject(TimeTableActivity.getContex());
+		ClassesList classes = ClassesList.GetListObject(TimeTableActivity.getContext());
 		int shown = 0;
 		for(int i = 0; i < classes.size(); i++)
 			if(classes.get(i).getDay() == TimeTableActivity.mSelDay)
