@@ -161,7 +161,7 @@ public class TimeTableActivity extends Activity implements OnClickListener, OnTo
 
 	void setSurfaceSize() {
 		Display display = getWindowManager().getDefaultDisplay();
-		LinearLayout mSurfeceLinearView = (LinearLayout) findViewById(R.id.surfacaeLinearLayout);
+		LinearLayout surfaceLinearView = (LinearLayout) findViewById(R.id.surfacaeLinearLayout);
 		int width = display.getWidth(); // deprecated
 		int height = display.getHeight(); // deprecated
 
@@ -178,7 +178,7 @@ public class TimeTableActivity extends Activity implements OnClickListener, OnTo
 			DisplayMetrics outMetrics = new DisplayMetrics();
 			display.getMetrics(outMetrics);
 			bmp.setTargetDensity(outMetrics);
-			mSurfeceLinearView.setBackgroundDrawable(bmp);
+			surfaceLinearView.setBackgroundDrawable(bmp);
 
 			lastHeight = height;
 			lastWidth = width;
