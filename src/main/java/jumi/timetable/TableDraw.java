@@ -65,8 +65,8 @@ public class TableDraw {
 	 * Must run before doDraw and DrawHead, which read the day rectangles, column width and time
 	 * range it sets.
 	 */
-	void CalcLocations(Canvas canvas, Boolean isWeekView) {
-		mIs1DayView = isWeekView;
+	void CalcLocations(Canvas canvas, Boolean is1DayView) {
+		mIs1DayView = is1DayView;
 		
 		long now = System.currentTimeMillis();
 
