@@ -97,13 +97,13 @@ public class TableDraw {
 		mToday = mTime.weekDay;
 
 		if(mIs1DayView) {
-			int mSelDay;
+			int selDay;
 			if (TimeTableActivity.mSelDay >= 0)
-				mSelDay = TimeTableActivity.mSelDay;
+				selDay = TimeTableActivity.mSelDay;
 			else
-				mSelDay = mToday;
-			mEndDay = mSelDay;
-			mStartDay = mSelDay;
+				selDay = mToday;
+			mEndDay = selDay;
+			mStartDay = selDay;
 			txtPaint.setTextSize(mCanvasW / 20 );
 		} else {
 			mStartDay = classesList.getFirstDay();
