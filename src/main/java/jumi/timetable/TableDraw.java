@@ -131,7 +131,7 @@ public class TableDraw {
 		
 		
 		// Calculates rectangle for each class
-		int minute, i1, endMinute;
+		int minute, endMinute;
 		int day;
 		Rect dRect;
 				
@@ -151,7 +151,6 @@ public class TableDraw {
 				int classLength = item.getClassLength();
 				minute = Math.round(yToMinutes(TimeTableActivity.lastPoint.y));
 				item.setStart(minute);
-				i1 = (int) Math.floor((double) minute/60);
 				item.setEnd(item.getStart() + classLength);
 				SnapToCloseClass(item);
 			} 
