@@ -415,7 +415,7 @@ public class TableDraw {
 		paint.setTextSize(txtSize);
 		
 		// if text is wider than cell
-		while(paint.measureText("Wednesday") > (int) mColWidth) {
+		while(paint.measureText("Wednesday") > mColWidth) {
 			paint.setTextSize(--txtSize);
 		}
 
@@ -428,7 +428,7 @@ public class TableDraw {
 		//draws translucent rectangle for title bottom
 		Paint p = new Paint();
 		p.setColor(0xaaffffff);
-		headCanvas.drawRect((float) 0,0,w,h,p);
+		headCanvas.drawRect(0,0,w,h,p);
 		
 		for(int i=mStartDay; i<=mEndDay; i++) {
 			paint.setColor(	(i == mToday) 
@@ -437,7 +437,7 @@ public class TableDraw {
 			headCanvas.drawText((mIs1DayView) 
 					? ClassesList.getDayAsString(i)
 					: ClassesList.getDayAsString(i)
-				, (float) (mBorderW+mLeftOffset + ((double)i-mStartDay + 0.5) * mColWidth)
+				, (float) (mBorderW+mLeftOffset + (i-mStartDay + 0.5) * mColWidth)
 				, h*0.75f - paint.getFontMetrics().bottom
 				, paint);
 		}
