@@ -555,7 +555,7 @@ public class TimeTableActivity extends Activity implements OnClickListener, OnTo
 		canvas.drawBitmap(headB, 0, 0, null);
 		File file = null;
 		try {
-			String path = Environment.getExternalStorageDirectory().getAbsolutePath().toString();
+			String path = Environment.getExternalStorageDirectory().getAbsolutePath();
 			path += "/TimeTable/Table.jpg";
 
 			file = new File(path);
