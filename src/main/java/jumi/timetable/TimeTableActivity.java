@@ -402,12 +402,12 @@ public class TimeTableActivity extends Activity implements OnClickListener, OnTo
 		layout.findViewById(R.id.btnClassHW).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				alertDialog.cancel();
-				Intent Intent1 = new Intent();
+				Intent intent = new Intent();
 				Bundle bun = new Bundle();
 				bun.putString("name", item.getName());
-				Intent1.setClass(TimeTableActivity.this, HomeworkActivity.class);
-				Intent1.putExtras(bun);
-				startActivity(Intent1);
+				intent.setClass(TimeTableActivity.this, HomeworkActivity.class);
+				intent.putExtras(bun);
+				startActivity(intent);
 			}
 		});
 
