@@ -130,7 +130,7 @@ public class TimeTableActivity extends Activity implements OnClickListener, OnTo
 		Window window = this.getWindow();
 
 		RelativeLayout adsLayout = new RelativeLayout(this);
-		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		adsLayout.setGravity(Gravity.BOTTOM);
 
 		// Create the adView
@@ -140,7 +140,7 @@ public class TimeTableActivity extends Activity implements OnClickListener, OnTo
 		AdRequest newAdReq = new AdRequest();
 		adView.loadAd(newAdReq);
 		// The ad layout is added on top of the existing content view, aligned to the bottom.
-		window.addContentView(adsLayout, lp2);
+		window.addContentView(adsLayout, lp);
 
 	}
 
