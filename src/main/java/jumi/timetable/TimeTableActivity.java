@@ -345,11 +345,11 @@ public class TimeTableActivity extends Activity implements OnClickListener, OnTo
 		}
 		if (idx >= 0) {
 			ClassItem item = classes.get(idx);
-			ShowClassToast(item);
+			ShowClassDialog(item);
 		}
 	}
 
-	private void ShowClassToast(final ClassItem item) {
+	private void ShowClassDialog(final ClassItem item) {
 		Time time = new Time();
 		time.setToNow();
 		int today = time.weekDay;
@@ -391,12 +391,12 @@ public class TimeTableActivity extends Activity implements OnClickListener, OnTo
 		layout.setOnClickListener(ocl);
 		layout.findViewById(R.id.btnPrevClass).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				ShowClassToast(classes.getPrevClass(item));
+				ShowClassDialog(classes.getPrevClass(item));
 			}
 		});
 		layout.findViewById(R.id.btnNextClass).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				ShowClassToast(classes.getNextClass(item));
+				ShowClassDialog(classes.getNextClass(item));
 			}
 		});
 		layout.findViewById(R.id.btnClassHW).setOnClickListener(new View.OnClickListener() {
