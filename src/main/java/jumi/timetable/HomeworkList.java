@@ -217,8 +217,7 @@ public class HomeworkList
 	
 	public void DeleteHW(int id)
 	{
-		String sql = "";
-		sql = "delete from " + TABLE_NAME + " where id=" + id;
+		String sql = "delete from " + TABLE_NAME + " where id=" + id;
 		
 		try
 		{
