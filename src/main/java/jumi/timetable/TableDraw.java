@@ -149,7 +149,7 @@ public class TableDraw {
 				// Length is read before the start changes, so the new end keeps the class
 				// duration.
 				int classLength = item.getClassLength();
-				minute = Math.round(yToMinutes(TimeTableActivity.lastPoint.y));
+				minute = yToMinutes(TimeTableActivity.lastPoint.y);
 				item.setStart(minute);
 				item.setEnd(item.getStart() + classLength);
 				SnapToCloseClass(item);
