@@ -132,15 +132,15 @@ public class EditActivity extends Activity implements View.OnClickListener, Time
     @Override
     protected void onPrepareDialog(int id, Dialog dialog, Bundle args)
 	{
-    	int iTmp = 0;
+    	int minutes = 0;
     	if(mIsStartBtn)
-    		iTmp = mCurItem.getStart();
+    		minutes = mCurItem.getStart();
     	else
-    		iTmp = mCurItem.getEnd();
+    		minutes = mCurItem.getEnd();
 	   	
 	   	// The dialog is created once and reused, so it must be reset to the stored start or end
 	   	// time each time it is shown.
-	   	Pair<Integer, Integer> t = mCurItem.Time2Pair(iTmp);
+	   	Pair<Integer, Integer> t = mCurItem.Time2Pair(minutes);
 	    ((TimePickerDialog) dialog).updateTime(t.first, t.second);
 	}
 
@@ -150,23 +150,23 @@ public class EditActivity extends Activity implements View.OnClickListener, Time
     @Override
     protected Dialog onCreateDialog(int id)
     {
-        Dialog tmpDlg = null;
-        int iTmp = 0;
+        Dialog dialog = null;
+        int minutes = 0;
     	if(mIsStartBtn)
-    		iTmp = mCurItem.getStart();
+    		minutes = mCurItem.getStart();
     	else
-    		iTmp = mCurItem.getEnd();
+    		minutes = mCurItem.getEnd();
 
     	// Only used for the first showing; later showings take their time from onPrepareDialog.
-    	Pair<Integer, Integer> t = mCurItem.Time2Pair(iTmp);
+    	Pair<Integer, Integer> t = mCurItem.Time2Pair(minutes);
 
         switch (id)
         {
             case TIME_DIALOG_ID:
-                tmpDlg = new TimePickerDialog(this, this, t.first, t.second, true);
+                dialog = new TimePickerDialog(this, this, t.first, t.second, true);
                 break;
         }
-        return tmpDlg;
+        return dialog;
     }
 
     public void onClick(View v)
