@@ -28,7 +28,7 @@ public class HomeworkActivity extends Activity implements View.OnClickListener, 
 	/**
 	 * Index into the homework map's key order; -1 until an entry is chosen.
 	 */
-	private int mId = -1;
+	private int mItemIdx = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -69,8 +69,8 @@ public class HomeworkActivity extends Activity implements View.OnClickListener, 
 	
 	public void setItemInfo(String itemName)
 	{
-		mId = hwList.getIdxOf(itemName);
-		setItemInfo(mId);
+		mItemIdx = hwList.getIdxOf(itemName);
+		setItemInfo(mItemIdx);
 	}
 	
 	public void setItemInfo(int itemIdx)
@@ -85,9 +85,9 @@ public class HomeworkActivity extends Activity implements View.OnClickListener, 
 		switch(v.getId())
 		{
 			case R.id.btnSave:
-				if(mId >= 0)
+				if(mItemIdx >= 0)
 				{
-					HomeworkList.TaskItem item = hwList.get(mId);
+					HomeworkList.TaskItem item = hwList.get(mItemIdx);
 					if(item != null)
 					{
 						item.mTask = mEdtTask.getText().toString();
@@ -104,9 +104,9 @@ public class HomeworkActivity extends Activity implements View.OnClickListener, 
 				break;
 				
 			case R.id.btnClear:
-				if(mId >= 0)
+				if(mItemIdx >= 0)
 				{
-					HomeworkList.TaskItem item = hwList.get(mId);
+					HomeworkList.TaskItem item = hwList.get(mItemIdx);
 					if(item != null)
 					{
 						hwList.DelItem(item);
@@ -128,7 +128,7 @@ public class HomeworkActivity extends Activity implements View.OnClickListener, 
 		if(!mSlidingDrawer.isOpened())
 		{
 			setItemInfo(position);
-			mId = position;
+			mItemIdx = position;
 			mSlidingDrawer.animateOpen();
 		}
 	}
