@@ -350,7 +350,7 @@ public class TableDraw {
 		paint.setStyle(Paint.Style.FILL);
 		paint.setStrokeWidth(0.3f);
 		float y, y1;
-		String sH,sName;
+		String sH,sTime;
 		for(i=(int) mStartTime; i < mEndTime; i=i+60) {
 			
 			paint.setColor(lineClr);
@@ -364,7 +364,7 @@ public class TableDraw {
 			int x = (int) (( (int) mBorderW) * 1.2);
 			// i in minutes -> generate hours
 			sH = (i/60<10) ? "0"+(i/60) : ""+(i/60);
-			sName = " " +  sH + ":00";
+			sTime = " " +  sH + ":00";
 			int txtSize;
 			if(mIs1DayView)
 				txtSize = mCanvasW / 30;
@@ -372,7 +372,7 @@ public class TableDraw {
 				txtSize = mCanvasW / 50;
 			paint.setColor(txtClr);
 			paint.setTextSize(txtSize);
-			canvas.drawText(sName, x, y + txtSize/3, paint);
+			canvas.drawText(sTime, x, y + txtSize/3, paint);
 		}
 
 		// draw red line to indicate current time
